@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's Resource: one file that the resource manager found.
+package net.minecraft.server.packs.resources;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+public class Resource {
+    private final URL url;
+
+    Resource(URL url) { this.url = url; }
+    public InputStream m_215507_() throws IOException { return url.openStream(); }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's EntityType: creates its entities; its height sets their eyes (width and tracking range have no use here).
+package net.minecraft.world.entity;
+
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.level.Level;
+
+public class EntityType<T extends Entity> {
+    private final EntityFactory<T> factory;
+    final float height;
+    public AttributeSupplier attributes;
+
+    private EntityType(EntityFactory<T> factory, float height) {
+        this.factory = factory;
+        this.height = height;
+    }
+
+    public T m_20615_(Level level) { return factory.create(this, level); }
+
+    public interface EntityFactory<T extends Entity> {
+        T create(EntityType<T> type, Level level);
+    }
+
+    public static class Builder<T extends Entity> {
+        private final EntityFactory<T> factory;
+        private float height;
+
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
+        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); }
+
+        public Builder<T> m_20699_(float width, float height) {
+            this.height = height;
+            return this;
+        }
+
+        public Builder<T> m_20702_(int range) { return this; }
+        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, height); }
+    }
+}

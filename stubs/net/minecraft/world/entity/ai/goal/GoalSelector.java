@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's GoalSelector: keeps a mob's goals, which the stand-in does not run.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoalSelector {
+    private final List<Goal> goals = new ArrayList<>();
+
+    public void m_25352_(int priority, Goal goal) { goals.add(goal); }
+}
