@@ -28,9 +28,13 @@ public class Level implements LevelReader {
 
     public Player m_45930_(Entity entity, double distance) {
         Player nearest = null;
+        double nearestSqr = distance * distance;
         for (Player player : m_6907_()) {
             double distanceSqr = player.m_20280_(entity);
-            if (distanceSqr <= distance * distance && (nearest == null || distanceSqr < nearest.m_20280_(entity))) nearest = player;
+            if (nearest == null ? distanceSqr <= nearestSqr : distanceSqr < nearestSqr) {
+                nearest = player;
+                nearestSqr = distanceSqr;
+            }
         }
         return nearest;
     }

@@ -23,8 +23,9 @@ public class IEventBus {
     public void register(Object target) {
         for (Method method : target.getClass().getMethods()) {
             if (!method.isAnnotationPresent(SubscribeEvent.class) || method.getParameterCount() != 1) continue;
+            Class<?> eventType = method.getParameterTypes()[0];
             listeners.add(event -> {
-                if (!method.getParameterTypes()[0].isInstance(event)) return;
+                if (!eventType.isInstance(event)) return;
                 try {
                     method.invoke(target, event);
                 } catch (ReflectiveOperationException e) {
