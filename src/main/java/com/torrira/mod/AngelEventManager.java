@@ -58,7 +58,7 @@ public final class AngelEventManager {
                 WatchState st = states.computeIfAbsent(angelId, k -> new WatchState());
                 boolean watched = true;
                 if (st.rampage) {
-                    if (st.player == null) st.player = getUUID(player);
+                    if (st.player == null || players.stream().noneMatch(p -> st.player.equals(getUUID(p)))) st.player = getUUID(player);
                     if (!st.player.equals(getUUID(player))) continue;
                     st.rampageTicks--;
                     st.moveCooldown--;
@@ -81,7 +81,7 @@ public final class AngelEventManager {
                     continue;
                 }
                 if (watched) {
-                    if (st.player == null) st.player = getUUID(player);
+                    if (st.player == null || players.stream().noneMatch(p -> st.player.equals(getUUID(p)))) st.player = getUUID(player);
                     if (!st.player.equals(getUUID(player))) continue;
                     st.watchedTicks++;
                     if (st.watchedTicks >= 120 * 20) {

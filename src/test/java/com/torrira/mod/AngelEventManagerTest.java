@@ -20,6 +20,8 @@ class AngelEventManagerTest {
     void dailyAngelAppearsAroundThePlayerAndLeavesAfterTwoMinutes() {
         ExampleServer.startMod();
         Level level = new Level();
+        Player leaving = new Player(level);
+        level.m_7967_(leaving);
         Player player = new Player(level);
         level.m_7967_(player);
         MinecraftServer server = new MinecraftServer(level);
@@ -30,6 +32,7 @@ class AngelEventManagerTest {
             angel = level.entities().stream().filter(WeepingAngelEntity.class::isInstance).findFirst().orElse(null);
         }
         assertNotNull(angel);
+        leaving.m_146870_(); // the first player logs out
         float distance = angel.m_20270_(player);
         assertTrue(distance >= 24 && distance <= 36, "distance " + distance);
         Vec3 toPlayer = player.m_20182_().m_82546_(angel.m_20182_()).m_82490_(1 / distance);
