@@ -4,7 +4,6 @@ import com.torrira.mod.client.WeepingAngelRenderer;
 import com.torrira.mod.entity.ModEntityTypes;
 import com.torrira.mod.entity.WeepingAngelEntity;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -27,10 +26,10 @@ public class WeepingAngelsMod {
     }
 
     private void registerAttributes(EntityAttributeCreationEvent event) {
-        event.put((EntityType) ModEntityTypes.WEEPING_ANGEL.get(), WeepingAngelEntity.createAttributes().m_22265_());
+        event.put(ModEntityTypes.WEEPING_ANGEL.get(), WeepingAngelEntity.createAttributes().m_22265_());
     }
 
     private void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerEntityRenderer((EntityType) ModEntityTypes.WEEPING_ANGEL.get(), WeepingAngelRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.WEEPING_ANGEL.get(), WeepingAngelRenderer::new);
     }
 }

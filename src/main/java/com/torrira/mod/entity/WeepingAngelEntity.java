@@ -39,7 +39,7 @@ public class WeepingAngelEntity extends Monster {
     private int moveCooldown = 0;
 
     public WeepingAngelEntity(EntityType<? extends Monster> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
         this.f_21364_ = 10; // experiência concedida ao morrer
     }
 
