@@ -20,7 +20,7 @@ public final class AngelEventManager {
     private static final int WATCH_TIME = 300;
     private static final int RAMPAGE_TIME = 1200;
 
-    private static int spawnTimer = 24000;
+    private static int spawnTimer = SPAWN_INTERVAL;
 
     private static final Map<UUID, WatchState> states = new HashMap<>();
     private static final Map<UUID, Object> trackedAngels = new HashMap<>();
@@ -44,7 +44,7 @@ public final class AngelEventManager {
         if (players == null || players.isEmpty()) return;
 
         if (--spawnTimer <= 0) {
-            spawnTimer = 24000;
+            spawnTimer = SPAWN_INTERVAL;
             spawnNearRandomPlayer(players);
         }
 
@@ -92,7 +92,7 @@ public final class AngelEventManager {
                             continue;
                         }
                         st.rampage = true;
-                        st.rampageTicks = 60 * 20;
+                        st.rampageTicks = RAMPAGE_TIME;
                         st.moveCooldown = 0;
                         st.watchedTicks = 0;
                         st.player = getUUID(player);
