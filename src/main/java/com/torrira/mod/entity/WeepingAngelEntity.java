@@ -75,7 +75,7 @@ public class WeepingAngelEntity extends Monster {
 
         if (watched) {
             this.m_21573_().m_26573_();
-            this.m_20334_(this.m_20184_().f_82479_ * 0.0, this.m_20184_().f_82480_, this.m_20184_().f_82481_ * 0.0);
+            this.m_20334_(0.0, this.m_20184_().f_82480_, 0.0);
             this.f_19804_.m_135381_(MOVING, false);
             // Reinicia pequeno atraso para evitar “piscar” imediato
             this.moveCooldown = MOVE_INTERVAL;
